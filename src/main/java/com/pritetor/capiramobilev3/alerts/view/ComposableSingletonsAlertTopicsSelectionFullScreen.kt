@@ -1,0 +1,10 @@
+package com.pritetor.capiramobilev3.alerts.view
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsAlertTopicsSelectionFullScreen {
+
+    // Preview content for AlertTopicsSelectionScreenPreview
+    internal val lambda_1: @Composable () -> Unit = {
+    }
+}

@@ -1,0 +1,15 @@
+package com.pritetor.capiramobilev3.base.data
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A missing key leaves its flag null, which is not the same as 0.
+ */
+data class Home(
+
+    @SerializedName("display_carousel")
+    var DisplayCarousel: Int? = null,
+
+    @SerializedName("display_more_carousels")
+    var DisplayMoreCarousels: Int? = null
+)

@@ -1,0 +1,23 @@
+package com.pritetor.capiramobilev3.base.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.pritetor.capiramobilev3.MainViewModel
+import com.pritetor.capiramobilev3.account.view.ReadingHistoryScreen
+
+/**
+ * Like Lambda10, but adds paging. onReloadData and onLoadMore are separate action objects bound to
+ * the same viewModel.
+ */
+internal class NavigationHostLambda12(private val viewModel: MainViewModel) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        ReadingHistoryScreen(
+            readingHistoryResults = viewModel.getReadingHistoryResults(),
+            accountName = viewModel.getSelectedAccount().getValue()?.name,
+            shouldReload = viewModel.shouldReloadReadingHistory(),
+            onReloadData = NavigationHostAction12a(viewModel),
+            onLoadMore = NavigationHostAction12b(viewModel)
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.pritetor.capiramobilev3.base.navigation
+
+import androidx.compose.material.BottomDrawerState
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import com.pritetor.capiramobilev3.MainViewModel
+import com.pritetor.capiramobilev3.base.data.V3Config
+import com.pritetor.capiramobilev3.catalog.view.SearchCatalogScreen
+import com.pritetor.capiramobilev3.ui.theme.V3Theme
+
+/**
+ * Catalog search destination. drawerState comes in through the constructor and is not created
+ * here. searchParameters is null when config.searchParameters is null. Five actions bound to one
+ * viewModel handle selection, reload, paging, failure and reset.
+ */
+internal class NavigationHostLambda16(
+    private val config: V3Config,
+    private val viewModel: MainViewModel,
+    private val drawerState: BottomDrawerState
+) {
+    @Composable
+    operator fun invoke(it: NavBackStackEntry) {
+        SearchCatalogScreen(
+            searchParameters = config.searchParameters?.options,
+            viewModelState = viewModel.getCatalogSearchResults(),
+            onItemSelected = NavigationHostAction16a(viewModel),
+            backgroundColor = V3Theme.TopNavBar.backgroundColor,
+            currentSearchTerm = viewModel.getCurrentSearchTerm(),
+            drawerState = drawerState,
+            onReloadData = NavigationHostAction16b(viewModel),
+            onLoadMore = NavigationHostAction16c(viewModel),
+            requestFailed = NavigationHostAction16d(viewModel),
+            resetCatalogSearch = NavigationHostAction16e(viewModel)
+        )
+    }
+}
