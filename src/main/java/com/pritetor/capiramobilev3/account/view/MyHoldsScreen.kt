@@ -1,5 +1,6 @@
 package com.pritetor.capiramobilev3.account.view
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.IntrinsicSize
@@ -13,18 +14,26 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.*
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.*
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.R
+import com.pritetor.capiramobilev3.account.data.*
 import com.pritetor.capiramobilev3.account.data.V3MyHoldsResult
 import com.pritetor.capiramobilev3.base.data.OnBottomReached
 import com.pritetor.capiramobilev3.base.data.getBoolean
+import com.pritetor.capiramobilev3.base.network.V3NetworkInterface
 import com.pritetor.capiramobilev3.ui.standards.CTItemCard
 import com.pritetor.capiramobilev3.ui.standards.CTStandardText
 import com.pritetor.capiramobilev3.ui.standards.CTTextButton
@@ -146,6 +155,96 @@ fun MyHoldsScreen(
     }
 }
 
+/** The holds screen as MyHoldsDestination calls it, with panels to manage the selected holds. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun MyHoldsScreen(
+    liveData: LiveData<V3MyHoldsJSON?>,
+    defaultName: String?,
+    canAllowModifyHolds: Boolean,
+    loginSucceeded: (String) -> Unit,
+    loginCancelled: () -> Unit,
+    dismissModal: () -> Unit,
+    shouldReloadMyHolds: Boolean,
+    setShouldReloadMyHolds: (Boolean) -> Unit,
+    viewModel: MainViewModel = viewModel(LocalContext.current as ComponentActivity),
+) {
+    val result = liveData.observeAsState().value
+    val holds = remember(liveData) { liveData.map { it?.holds.orEmpty() } }
+    var managing by remember { mutableStateOf(false) }
+    var editing by remember { mutableStateOf(false) }
+    var editedHold by remember { mutableStateOf<V3MyHoldsResult?>(null) }
+    var start by remember { mutableStateOf("") }
+    var end by remember { mutableStateOf("") }
+
+    fun change(
+        request: V3AccountPOSTRequest = viewModel.accountRequest().copy(
+            items = result?.holds.orEmpty().filter { it.isSelected }.map { it.circulationId.toString() }
+        ),
+        call: suspend V3NetworkInterface.(V3AccountPOSTRequest) -> V3MyHoldsRequestResponse
+    ) {
+        managing = false
+        editedHold = null
+        viewModel.changeAccountItems(request, { viewModel.getV3MyHolds(it) }, call)
+    }
+
+    MyHoldsScreen(
+        myHoldsResultsState = holds,
+        patronName = defaultName ?: "",
+        myHoldsEditEnabled = editing,
+        myHoldsManageSelected = { managing = true },
+        myHoldsItemSelected = { it.isSelected = !it.isSelected },
+        myHoldsItemEditItem = { editedHold = it },
+        shouldReload = shouldReloadMyHolds,
+        getAdditionalHolds = viewModel::getAdditionalMyHolds,
+    )
+    LaunchedEffect(shouldReloadMyHolds) {
+        if (shouldReloadMyHolds) setShouldReloadMyHolds(false)
+    }
+
+    if (managing) {
+        AccountListPanel {
+            CTTextButton(text = stringResource(R.string.lists_cancel_holds)) {
+                change { requestV3MyHoldsCancelItems(it) }
+            }
+            OutlinedTextField(start, { start = it }, label = { Text(stringResource(R.string.lists_start_date)) })
+            OutlinedTextField(end, { end = it }, label = { Text(stringResource(R.string.lists_end_date)) })
+            CTTextButton(text = stringResource(R.string.lists_suspend)) {
+                change {
+                    if (end.isBlank()) requestV3MyHoldsSuspendItem(it) else requestV3MyHoldsSuspendItemWithDate(it, start, end)
+                }
+            }
+            CTTextButton(text = stringResource(R.string.lists_unsuspend)) {
+                change { requestV3MyHoldsUnSuspendItems(it) }
+            }
+            if (canAllowModifyHolds) {
+                CTTextButton(text = stringResource(R.string.lists_edit_pickup)) {
+                    editing = !editing
+                    managing = false
+                }
+            }
+            CTTextButton(text = stringResource(R.string.lists_close)) { managing = false }
+        }
+    }
+
+    editedHold?.let { hold ->
+        AccountListPanel {
+            viewModel.getConfig().pickupLocations.orEmpty().forEach { location ->
+                CTTextButton(text = location.displayName ?: "") {
+                    val request = viewModel.accountRequest().copy(
+                        items = listOf(hold.circulationId.toString()),
+                        recordId = hold.recordId,
+                        pickupLocation = location.code
+                    )
+                    change(request) { requestV3MyHoldsModifyPickupLocation(it) }
+                }
+            }
+            CTTextButton(text = stringResource(R.string.lists_close)) { editedHold = null }
+        }
+    }
+    AccountListModals(result?.message, result?.sessionExpired, loginSucceeded, loginCancelled, dismissModal)
+}
+
 @ExperimentalMaterialApi
 @Composable
 private fun HoldsListCard(
@@ -179,7 +278,7 @@ private fun HoldsListCard(
         itemImageBorderColor = V3Theme.TextButton.strokeColor,
         itemImageBorderSize = V3Theme.TextButton.strokeSize,
         titleSection = {
-            CTStandardText(text = result.title, boldFontWeight = V3Theme.StandardText.boldFontWeight)
+            CTStandardText(text = result.title, fontWeight = V3Theme.StandardText.boldFontWeight)
 
             Spacer(modifier = Modifier.height(8.dp))
         },

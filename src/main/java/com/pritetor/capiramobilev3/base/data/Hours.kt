@@ -10,49 +10,49 @@ import com.google.gson.annotations.SerializedName
  */
 data class Hours(
         @SerializedName("timezone")
-        var Timezone : String? = null,
+        var timezone : String? = null,
         @SerializedName("monday_start")
-        var MondayStart : String? = null,
+        var mondayStart : String? = null,
         @SerializedName("tuesday_start")
-        var TuesdayStart : String? = null,
+        var tuesdayStart : String? = null,
         @SerializedName("wednesday_start")
-        var WednesdayStart : String? = null,
+        var wednesdayStart : String? = null,
         @SerializedName("thursday_start")
-        var ThursdayStart : String? = null,
+        var thursdayStart : String? = null,
         @SerializedName("friday_start")
-        var FridayStart : String? = null,
+        var fridayStart : String? = null,
         @SerializedName("saturday_start")
-        var SaturdayStart : String? = null,
+        var saturdayStart : String? = null,
         @SerializedName("sunday_start")
-        var SundayStart : String? = null,
+        var sundayStart : String? = null,
         @SerializedName("monday_end")
-        var MondayEnd : String? = null,
+        var mondayEnd : String? = null,
         @SerializedName("tuesday_end")
-        var TuesdayEnd : String? = null,
+        var tuesdayEnd : String? = null,
         @SerializedName("wednesday_end")
-        var WednesdayEnd : String? = null,
+        var wednesdayEnd : String? = null,
         @SerializedName("thursday_end")
-        var ThursdayEnd : String? = null,
+        var thursdayEnd : String? = null,
         @SerializedName("friday_end")
-        var FridayEnd : String? = null,
+        var fridayEnd : String? = null,
         @SerializedName("saturday_end")
-        var SaturdayEnd : String? = null,
+        var saturdayEnd : String? = null,
         @SerializedName("sunday_end")
-        var SundayEnd : String? = null,
+        var sundayEnd : String? = null,
         @SerializedName("monday")
-        var Monday : String? = null,
+        var monday : String? = null,
         @SerializedName("tuesday")
-        var Tuesday : String? = null,
+        var tuesday : String? = null,
         @SerializedName("wednesday")
-        var Wednesday : String? = null,
+        var wednesday : String? = null,
         @SerializedName("thursday")
-        var Thursday : String? = null,
+        var thursday : String? = null,
         @SerializedName("friday")
-        var Friday : String? = null,
+        var friday : String? = null,
         @SerializedName("saturday")
-        var Saturday : String? = null,
+        var saturday : String? = null,
         @SerializedName("sunday")
-        var Sunday : String? = null,
+        var sunday : String? = null,
         @SerializedName("holidays")
-        var Holidays : ArrayList<String> = arrayListOf()
+        var holidays : ArrayList<String> = arrayListOf()
 )

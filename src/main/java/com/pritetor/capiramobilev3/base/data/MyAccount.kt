@@ -4,18 +4,18 @@ import com.google.gson.annotations.SerializedName
 
 data class MyAccount(
     @SerializedName("screen_name_labels")
-    var ScreenNameLabels: CustomText? = null,
+    var screenNameLabels: CustomText? = null,
     @SerializedName("screen_identifier")
-    var ScreenIdentifier: String? = null,
+    var screenIdentifier: String? = null,
     @SerializedName("display_account_at_glance")
-    var DisplayAccountAtGlance: Int? = null,
+    var displayAccountAtGlance: Int? = null,
     @SerializedName("display_patron_name")
-    var DisplayPatronName: Int? = null,
+    var displayPatronName: Int? = null,
     @SerializedName("allow_modify_holds")
-    var AllowModifyHolds: Int? = null,
+    var allowModifyHolds: Int? = null,
     @SerializedName("account_manage_options")
-    var AccountManageOptions: List<AccountOptions>? = null,
+    var accountManageOptions: List<AccountOptions>? = null,
     @SerializedName("account_settings_options")
-    var AccountSettingOptions: List<AccountOptions>? = null
+    var accountSettingOptions: List<AccountOptions>? = null
 
 )

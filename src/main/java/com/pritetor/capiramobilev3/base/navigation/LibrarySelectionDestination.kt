@@ -44,9 +44,7 @@ internal fun LibrarySelectionDestination(
     LibrarySelectionScreen(
         libraries = libraries,
         shouldShowReportMissingLibrary = !missingLibraryLink.isNullOrBlank(),
-        selectLibraryCallback = { 
-            selectLibraryCallback(sharedPreferenceFunctions, viewModel, config, apiHostWithScheme)
-        },
+        selectLibraryCallback = selectLibraryCallback(sharedPreferenceFunctions, viewModel, config, apiHostWithScheme),
         reportMissingLibraryCallback = {
             reportMissingLibraryCallback(viewModel, missingLibraryLink, context)
         }

@@ -10,12 +10,11 @@ internal class NavigationHostAlertTopicsFullScreen(
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {
-        // Full-screen topic selection shares the save path and also takes an action for the
-        // what's-new display.
+        // Full-screen topic selection keeps each choice in the view model until it is saved.
         AlertTopicsSelectionFullScreen(
-            alertTopicsDTO = viewModel.alertTopicPreferences,
-            saveTopicsAction = NavigationHostAlertTopicsFullScreen1(viewModel),
-            whatsNewDisplayAction = NavigationHostAlertTopicsFullScreen2(viewModel)
+            alertTopics = viewModel.alertTopicPreferences,
+            saveAlertTopicPreferencesPressed = NavigationHostAlertTopicsFullScreen1(viewModel),
+            alertTopicClicked = NavigationHostAlertTopicsFullScreen2(viewModel)
 
         )
     }

@@ -14,7 +14,7 @@ internal class NavigationHostLambda10(private val viewModel: MainViewModel) {
     operator fun invoke(it: NavBackStackEntry) {
         FinesFeesScreen(
             finesFeesResults = viewModel.getFinesFeesResults(),
-            accountName = viewModel.getSelectedAccount().getValue()?.name,
+            accountName = viewModel.selectedAccount.value?.name,
             shouldReload = viewModel.shouldReloadFinesFees(),
             onReloadData = NavigationHostAction10(viewModel)
         )

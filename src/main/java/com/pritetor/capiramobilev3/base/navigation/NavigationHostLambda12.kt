@@ -14,7 +14,7 @@ internal class NavigationHostLambda12(private val viewModel: MainViewModel) {
     operator fun invoke(it: NavBackStackEntry) {
         ReadingHistoryScreen(
             readingHistoryResults = viewModel.getReadingHistoryResults(),
-            accountName = viewModel.getSelectedAccount().getValue()?.name,
+            accountName = viewModel.selectedAccount.value?.name,
             shouldReload = viewModel.shouldReloadReadingHistory(),
             onReloadData = NavigationHostAction12a(viewModel),
             onLoadMore = NavigationHostAction12b(viewModel)

@@ -17,8 +17,8 @@ internal class NavigationHostLambda14(private val config: V3Config, private val 
         CardWalletScreen(
             digitalCardInformation = config.libraryConfiguration?.screenConfig?.digitalCardInformation,
             primaryColor = getPrimaryColor(config),
-            selectedAccount = viewModel.getSelectedAccount().getValue(),
-            accounts = viewModel.getAllAccounts().getValue()
+            selectedAccount = viewModel.selectedAccount.value,
+            accounts = viewModel.allAccounts.value
         )
     }
 }

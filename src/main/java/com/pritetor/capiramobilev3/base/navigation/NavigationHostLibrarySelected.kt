@@ -14,9 +14,9 @@ internal class NavigationHostLibrarySelected(
     override operator fun invoke(newLibrary: Library) {
 
         val selectedLibrary = sharedPreferenceFunctions.getSelectedLibrary()
-        // Only switching away from a different stored library clears state and re-initialises the
-        // view model; the same library, or none stored yet, just navigates home.
-        if(selectedLibrary != null && selectedLibrary != newLibrary) {
+        // Choosing another library than the stored one (or the first one) clears state and
+        // re-initialises the view model; the same library just navigates home.
+        if(selectedLibrary != newLibrary) {
             //clear viewmodel and shared prefs items associated with prior library
             viewModel.clearAlertTopicPreferences()
             viewModel.clearCarouselItems()
@@ -28,7 +28,7 @@ internal class NavigationHostLibrarySelected(
             sharedPreferenceFunctions.saveSelectedLibrary(newLibrary)
             viewModel.startViewModel(
                 config,
-                selectedLibrary,
+                newLibrary,
                 baseUrl
             )
 

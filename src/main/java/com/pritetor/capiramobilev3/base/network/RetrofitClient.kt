@@ -25,7 +25,7 @@ object RetrofitClient {
         Log.d("RetrofitClient",message)
         updateLog(message)
     }).apply {
-        this.level(HttpLoggingInterceptor.Level.BODY)
+        this.level = HttpLoggingInterceptor.Level.BODY
     }
 
     /**

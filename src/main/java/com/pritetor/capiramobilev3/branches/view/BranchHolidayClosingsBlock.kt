@@ -32,7 +32,7 @@ fun BranchHolidayClosingsBlock(
             // Each entry becomes its own padded text line, in list order, followed by a 25dp gap
             // after the last.
             for (line in branchHolidays) {
-                CTStandardText(text = line, textModifier = Modifier.padding(10.dp), 20)
+                CTStandardText(text = line, modifier = Modifier.padding(10.dp), 20)
             }
 
             Spacer(

@@ -115,8 +115,9 @@ private fun convertTimeToString(hours: Hours?): String {
     // Times are shown in the device zone. For example, a branch in America/Chicago opening at
     // 09:00:00 reads "10:00 AM" on a device set to New York time.
     val timeFormatter = DateTimeFormatter.ofPattern("h:mm a").withZone(ZoneId.systemDefault())
-    // Both parses run before the Closed check, so open and close must be HH:mm:ss. An empty value
-    // from missing hours throws DateTimeParseException.
+    // Both parses run before the Closed check, so open and close must be HH:mm:ss. A day without
+    // hours is closed.
+    if (open.isEmpty() || close.isEmpty()) return "Closed"
     val openTime = ZonedDateTime.parse(now.format(dateFormatter) + " " + open, dateTimeFormatter)
     val closeTime = ZonedDateTime.parse(now.format(dateFormatter) + " " + close, dateTimeFormatter)
     return buildString {

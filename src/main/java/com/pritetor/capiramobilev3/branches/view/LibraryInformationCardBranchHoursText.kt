@@ -93,8 +93,8 @@ private fun convertTimeToString(hours: Hours?): String {
     // Output is converted to the device zone. For example, 17:00:00 in America/Los_Angeles reads
     // "8:00 PM" on a device in New York.
     val timeFormatter = DateTimeFormatter.ofPattern("h:mm a").withZone(ZoneId.systemDefault())
-    // Start and end must be HH:mm:ss. An empty value, when the day has no hours, makes parse throw
-    // before the Closed check is reached.
+    // Start and end must be HH:mm:ss. A day without hours is closed.
+    if (open.isEmpty() || close.isEmpty()) return "Closed"
     val openTime = ZonedDateTime.parse(now.format(dateFormatter) + " " + open, dateTimeFormatter)
     val closeTime = ZonedDateTime.parse(now.format(dateFormatter) + " " + close, dateTimeFormatter)
     return buildString {

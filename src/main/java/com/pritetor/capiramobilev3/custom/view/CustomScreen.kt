@@ -107,7 +107,7 @@ fun CustomScreen(
                         CTStandardText(
                             text = stringResource(R.string.more_collections),
                             color = fontColor ?: V3Theme.StandardText.regularTextColor,
-                            weight = V3Theme.StandardText.boldFontWeight,
+                            fontWeight = V3Theme.StandardText.boldFontWeight,
                             align = TextAlign.Center,
                         )
                         CTArrowIcon(
@@ -215,7 +215,7 @@ private fun HomeCarouselSection(
             text = carouselDisplay.displayName.orEmpty(),
             modifier = Modifier.padding(vertical = 8.dp),
             color = fontColor ?: V3Theme.StandardText.regularTextColor,
-            weight = V3Theme.StandardText.boldFontWeight,
+            fontWeight = V3Theme.StandardText.boldFontWeight,
         )
 
         // When items is null, only the title is shown.
