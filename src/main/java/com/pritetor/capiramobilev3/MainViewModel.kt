@@ -21,6 +21,7 @@ import com.pritetor.capiramobilev3.base.network.V3NetworkInterface
 import com.pritetor.capiramobilev3.catalog.data.*
 import com.pritetor.capiramobilev3.custom.data.V3CarouselItemsJSON
 import com.pritetor.capiramobilev3.events.data.*
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -130,29 +131,28 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun getHomeCarouselResults(): LiveData<V3CarouselItemsJSON> = homeCarouselResults
 
-    fun getHomeCarouselItems() {
-        if (homeCarouselResults.value != null) return
-        viewModelScope.launch {
-            try {
-                homeCarouselResults.value = network.retrieveV3HomeCarouselItems(appCode, libcode())
-            } catch (ignored: Exception) {
-            }
+    // Screens ask for the carousels on each composition: one request at a time, none once loaded
+    private val carouselRequests = hashMapOf<LiveData<*>, Job>()
+
+    private fun <T> loadCarousel(results: MutableLiveData<T>, call: suspend () -> T) {
+        if (results.value != null || carouselRequests[results]?.isActive == true) return
+        carouselRequests[results] = viewModelScope.launch {
+            runCatching { results.value = call() }
         }
     }
 
-    fun getAllCarouselItems() {
-        if (allCarouselResults.value != null) return
-        viewModelScope.launch {
-            try {
-                allCarouselResults.value = network.retrieveV3AllCarouselItems(appCode, libcode())
-            } catch (ignored: Exception) {
-            }
-        }
+    fun getHomeCarouselItems() = loadCarousel(homeCarouselResults) {
+        network.retrieveV3HomeCarouselItems(appCode, libcode())
+    }
+
+    fun getAllCarouselItems() = loadCarousel(allCarouselResults) {
+        network.retrieveV3AllCarouselItems(appCode, libcode())
     }
 
     fun getAllCarouselResults(): LiveData<List<V3CarouselItemsJSON>> = allCarouselResults
 
     fun clearCarouselItems() {
+        carouselRequests.values.forEach { it.cancel() }
         homeCarouselResults.value = null
         allCarouselResults.value = null
     }
