@@ -27,7 +27,7 @@ def holds(state, p, body, query):
     places = {l['code']: l['display_name'] for l in library_config(state, p['libcode'])['pickup_locations']}
     # circulation_id: the hold's place in the patron's holds
     result = [dict(h, circulation_id=i, pickup_location=places.get(h['pickup_location']),
-                   cover_image=record(state, h['record_id'])['cover_image']) for i, h in enumerate(p['holds'])]
+                   cover_image=record(state, h['record_id']).get('cover_image')) for i, h in enumerate(p['holds'])]
     return {'success': 1, 'holds': page(result, body.get('page'))}
 
 

@@ -25,7 +25,6 @@ def log(state, body, query):
 
 ROUTES = {
     '/config/capiramobile': config,
-    '/config/lastUpdated': lambda state, body, query: {'last_updated': '2026-12-01'},
     '/carousel/primary': primary_carousel,
     '/carousel': lambda state, body, query: carousels(state, query),
     '/utilities/log': log,

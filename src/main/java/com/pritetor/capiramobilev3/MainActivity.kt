@@ -2,6 +2,7 @@ package com.pritetor.capiramobilev3
 
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -101,6 +102,10 @@ class MainActivity : ComponentActivity() {
             Column(Modifier.padding(padding)) {
                 if (viewModel.showLoadingIndicator.value) LinearProgressIndicator(Modifier.fillMaxWidth())
                 NavigationHost(navController, viewModel, config, sharedPreferenceFunctions, drawerState)
+                // The device's back key goes the top bar's way, but on home and on the full screen (its own back saves)
+                BackHandler(navigationManager.currentPage.value.route !in listOf(homeRoute, alertTopicsFullscreenRoute)) {
+                    viewModel.navigateByRoute("back")
+                }
             }
         }
     }

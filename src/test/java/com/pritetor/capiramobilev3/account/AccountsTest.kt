@@ -51,7 +51,7 @@ class AccountsTest {
     }
 
     @Test
-    fun accountListingResetsAndSetsPinGoesOnToMyAccountAndBackGoesHomeOnceItIsDeleted() {
+    fun accountListingResetsAndSetsPinGoesOnToMyAccountAndDeviceBackGoesHomeOnceItIsDeleted() {
         open("accountListing", "Jane Reader")
         compose.onNodeWithText("Reset PIN").performClick()
         compose.onNodeWithText("Jane Reader").performClick()
@@ -64,17 +64,18 @@ class AccountsTest {
         compose.waitForText("Delete")
         compose.onNodeWithText("Delete").performClick()
         compose.waitUntil { stored().isEmpty() }
-        compose.onNodeWithContentDescription("Back").performClick()
+        compose.activity.onBackPressedDispatcher.onBackPressed()
         waitForPage("Central City Library")
         assertNull(vm.selectedAccount.value)
     }
 
     @Test
-    fun myAccountPicksTheSingleAccountShowsTheSummaryAndLinksToHolds() {
+    fun myAccountPicksTheSingleAccountShowsTheSummaryAndCardAndLinksToHolds() {
         open("account", "Expires 2027-06-30")
         compose.waitForText("Jane Reader")
         compose.waitForText("2, 0 overdue")
         compose.waitForText("3.50")
+        compose.onNodeWithContentDescription("21000000000001").assertExists()
         compose.onNodeWithText("Holds").performClick()
         waitForPage("Holds")
     }

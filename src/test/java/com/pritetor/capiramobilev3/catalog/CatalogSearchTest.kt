@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
-/** Job 4: catalogue search with paging, filters and sources. */
+/** Job 4: catalogue search with paging (also after a new search), filters and sources. */
 @RunWith(AndroidJUnit4::class)
 class CatalogSearchTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -24,7 +24,10 @@ class CatalogSearchTest {
     fun search() {
         compose.waitForText("Central City Library")
         compose.onNodeWithText("Search Catalog").performClick()
-        compose.onNode(hasSetTextAction()).performTextInput("river")
+        compose.onNode(hasSetTextAction()).performTextInput("stone")
+        compose.onNodeWithText("Search").performClick()
+        compose.waitForText("River Stories, Volume 8")
+        compose.onNode(hasSetTextAction()).performTextReplacement("river")
         compose.onNodeWithText("Search").performClick()
         compose.waitForText("The River Path")
     }

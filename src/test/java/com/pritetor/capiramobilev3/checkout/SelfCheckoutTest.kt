@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -35,7 +36,7 @@ class SelfCheckoutTest {
     }
 
     @Test
-    fun askedCameraThenScannedItemIsCheckedOutAndARefusalIsShown() {
+    fun askedCameraThenScannedItemIsCheckedOutAndARefusalIsShownForThisVisitOnly() {
         compose.waitForText("Central City Library")
         compose.onNodeWithText("Self Checkout").performClick()
         val request = shadowOf(compose.activity).lastRequestedPermission
@@ -44,5 +45,8 @@ class SelfCheckoutTest {
         compose.waitForText("Items checked out here are due in 21 days.")
         scan("3100000000001", "The River Path")
         scan("3100000000002", "This item can not be checked out.")
+        compose.onNodeWithContentDescription("Back").performClick()
+        compose.onNodeWithText("Self Checkout").performClick()
+        compose.onNodeWithText("The River Path").assertDoesNotExist()
     }
 }

@@ -1,11 +1,14 @@
 package com.pritetor.capiramobilev3.account.view
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.*
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LiveData
 import com.pritetor.capiramobilev3.R
 import com.pritetor.capiramobilev3.account.data.Account
@@ -45,7 +48,8 @@ fun AccountListingScreen(
                     if (isEditing) AccountField(R.string.account_pin, pin) { pin = it }
                 },
                 footerSection = {
-                    Row {
+                    // Room above the buttons keeps the card's middle for choosing the card
+                    Row(Modifier.padding(top = 24.dp)) {
                         CTTextButton(text = stringResource(R.string.account_set_pin)) {
                             if (isEditing && pin.isNotBlank()) setPinForAccount(account, pin)
                             editing = if (isEditing) null else account.barcode

@@ -33,21 +33,27 @@ fun CardWalletScreen(
     resetBrightness(LocalContext.current as? Activity, WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL)
     Column(Modifier.verticalScroll(rememberScrollState())) {
         accounts.orEmpty().forEach { account ->
-            val bitmap = remember(account, primaryColor) {
-                runCatching {
-                    val format = BarcodeFormat.valueOf(digitalCardInformation?.barcodeFormat ?: "CODE_128")
-                    val matrix = MultiFormatWriter().encode(account.barcode, format, 600, 150)
-                    val pixels = IntArray(matrix.width * matrix.height) {
-                        if (matrix[it % matrix.width, it / matrix.width]) primaryColor.toArgb() else Color.White.toArgb()
-                    }
-                    Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888).asImageBitmap()
-                }.getOrNull()
-            }
             CTItemCard(canSelect = false, titleSection = {
                 CTStandardText(text = account.name, fontWeight = V3Theme.StandardText.boldFontWeight)
-                bitmap?.let { Image(it, account.barcode, Modifier.fillMaxWidth().height(100.dp)) }
+                CardBarcode(account.barcode, digitalCardInformation, primaryColor)
                 CTStandardText(text = account.barcode)
             })
         }
     }
+}
+
+/** A card's barcode in digitalCardInformation's format, drawn in the given colour on white. */
+@Composable
+fun CardBarcode(barcode: String?, digitalCardInformation: ScreenOptions?, color: Color) {
+    val bitmap = remember(barcode, color) {
+        runCatching {
+            val format = BarcodeFormat.valueOf(digitalCardInformation?.barcodeFormat ?: "CODE_128")
+            val matrix = MultiFormatWriter().encode(barcode, format, 600, 150)
+            val pixels = IntArray(matrix.width * matrix.height) {
+                if (matrix[it % matrix.width, it / matrix.width]) color.toArgb() else Color.White.toArgb()
+            }
+            Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888).asImageBitmap()
+        }.getOrNull()
+    }
+    bitmap?.let { Image(it, barcode, Modifier.fillMaxWidth().height(100.dp)) }
 }

@@ -3,6 +3,7 @@ package com.pritetor.capiramobilev3.account.view
 import android.app.Activity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.*
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
@@ -17,7 +18,7 @@ import com.pritetor.capiramobilev3.ui.standards.CTArrowIcon
 import com.pritetor.capiramobilev3.ui.standards.CTStandardText
 import com.pritetor.capiramobilev3.ui.theme.V3Theme
 
-/** The selected account, with links to checkouts, holds and fines and the summary's counts. */
+/** The selected account and its card, with links to checkouts, holds and fines and the summary's counts. */
 @Composable
 fun MyAccountScreen(
     myAccount: MyAccount?,
@@ -42,6 +43,7 @@ fun MyAccountScreen(
         }
         CTStandardText(text = patronBarcode)
         patronExpirationDate?.let { CTStandardText(text = stringResource(R.string.account_expires, it)) }
+        CardBarcode(patronBarcode, digitalCardInformation, MaterialTheme.colors.primary)
         SummaryLink(
             stringResource(R.string.account_checkouts),
             summary?.let { stringResource(R.string.account_overdue, it.checkoutsTotal ?: 0, it.checkoutsOverdue ?: 0) },

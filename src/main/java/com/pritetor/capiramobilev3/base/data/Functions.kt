@@ -42,7 +42,9 @@ fun OnBottomReached(state: LazyListState, getAdditionalHolds: () -> Unit) {
             last != null && last.index == state.layoutInfo.totalItemsCount - 1
         }
     }
-    LaunchedEffect(bottomReached) {
+    // A new list (another search or filter) while the end is still in view asks again
+    val itemCount by remember(state) { derivedStateOf { state.layoutInfo.totalItemsCount } }
+    LaunchedEffect(bottomReached, itemCount) {
         if (bottomReached) getAdditionalHolds()
     }
 }

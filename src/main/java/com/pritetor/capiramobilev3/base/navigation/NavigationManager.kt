@@ -309,6 +309,10 @@ data class NavigationManager(
                     "finesFees" -> {
                         viewModel.getV3FinesFees()
                     }
+
+                    "selfCheckout" -> {
+                        viewModel.selfCheckoutResults.value = emptyList()
+                    }
                 }
                 navigateTo(destination)
             } else {

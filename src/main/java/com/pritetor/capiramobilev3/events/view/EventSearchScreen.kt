@@ -82,7 +82,8 @@ fun EventSearchScreen(
                 value = currentSearchTerm.value,
                 onValueChange = { currentSearchTerm.value = it },
                 modifier = Modifier.fillMaxWidth().background(backgroundColor),
-                singleLine = true
+                singleLine = true,
+                colors = TextFieldDefaults.textFieldColors(backgroundColor = Color.White)
             )
             Row {
                 CTTextButton(text = stringResource(R.string.catalog_search)) {
