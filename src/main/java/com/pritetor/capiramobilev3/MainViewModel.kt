@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.WindowManager
@@ -23,6 +24,7 @@ import com.pritetor.capiramobilev3.custom.data.V3CarouselItemsJSON
 import com.pritetor.capiramobilev3.events.data.*
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Holds the loaded configuration and every screen's state, and makes the API calls.
@@ -55,6 +57,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         this.library = library
         this.baseUrl = baseUrl
         config?.let { this.config = it }
+        // Only a debuggable build writes the calls' bodies (PINs, account data) to the log
+        if ((getApplication<Application>().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == 0)
+            RetrofitClient.interceptor.level = HttpLoggingInterceptor.Level.NONE
         network = RetrofitClient.getClient(baseUrl) { it.headers["appcode"] = appCode }
             .create(V3NetworkInterface::class.java)
         configState.value = ConfigState.Loading

@@ -9,10 +9,12 @@ import com.pritetor.capiramobilev3.account.data.Account
 import com.pritetor.capiramobilev3.base.data.SharedPreferenceFunctions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowLog
 
 /** Jobs 12 to 15 and NavigationManager's account routing. */
 @RunWith(AndroidJUnit4::class)
@@ -48,6 +50,7 @@ class AccountsTest {
         logIn("21000000000002", "1", "The barcode or PIN is not correct.")
         logIn("21000000000002", "5678", "Central City Library")
         assertEquals(listOf(janeReader, johnBorrower), stored())
+        assertTrue(ShadowLog.getLogs().none { "5678" in it.msg })
     }
 
     @Test

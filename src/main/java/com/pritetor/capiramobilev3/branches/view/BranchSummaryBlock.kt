@@ -18,6 +18,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.TimeZone
 
 @Composable
 fun BranchSummaryBlock(branch: Branch) {
@@ -68,10 +69,10 @@ private fun convertTimeToString(hours: Hours?): String {
     var open = ""
     var close = ""
 
-    val calendar: Calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(zone.ifEmpty { "America/New_York" }))
 
-    // Calendar numbers the days 1 = Sunday through 7 = Saturday. The day is read in the device's
-    // default zone, not the branch zone.
+    // Calendar numbers the days 1 = Sunday through 7 = Saturday. The day is read in the branch
+    // zone.
     when (calendar.get(Calendar.DAY_OF_WEEK)) {
         2 -> {
             open = hours?.mondayStart ?: ""

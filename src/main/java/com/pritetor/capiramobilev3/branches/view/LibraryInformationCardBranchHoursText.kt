@@ -16,6 +16,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Calendar
+import java.util.TimeZone
 
 @Composable
 fun LibraryInformationCardBranchHoursText(hours: Hours?) {
@@ -49,8 +50,8 @@ private fun convertTimeToString(hours: Hours?): String {
     var open = ""
     var close = ""
 
-    val calendar: Calendar = Calendar.getInstance()
-    // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, taken in the device's default zone.
+    val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(zone.ifEmpty { "America/New_York" }))
+    // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, taken in the branch zone.
     when (calendar.get(Calendar.DAY_OF_WEEK)) {
         2 -> {
             open = hours?.mondayStart ?: ""

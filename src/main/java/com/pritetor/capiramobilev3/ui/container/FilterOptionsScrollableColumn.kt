@@ -53,6 +53,10 @@ fun FilterOptionsScrollableColumn(
     // here; only SourceRow replaces the list when another source is picked.
     val optionsV3 = remember { mutableStateOf(options ?: getSearchOptions(ourCatalog)) }
 
+    // Starts on the our_catalog string, so a source is shown as selected at first only
+    // if its display name equals that string.
+    val selectedSource = remember { mutableStateOf(ourCatalog) }
+
     val paramsMap = state.observeAsState()
 
     LazyColumn(
@@ -61,9 +65,6 @@ fun FilterOptionsScrollableColumn(
 
         item {
             if (searchSources != null) {
-                // Starts on the our_catalog string, so a source is shown as selected at first only
-                // if its display name equals that string.
-                val selectedSource = remember { mutableStateOf(ourCatalog) }
                 SourceRow(searchSources, selectedSource, optionsV3, getSearchOptions)
             }
         }
