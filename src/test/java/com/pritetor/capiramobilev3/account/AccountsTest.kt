@@ -16,7 +16,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowLog
 
-/** Jobs 12 to 15 and NavigationManager's account routing. */
+/** Add account, account listing, my account, card wallet, and NavigationManager's account routing. */
 @RunWith(AndroidJUnit4::class)
 class AccountsTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -22,7 +22,7 @@ private fun ComposeTestRule.answered(message: String) {
     click("Close")
 }
 
-/** Jobs 17 to 19: holds, fines and fees, reading history. */
+/** Holds, fines and fees, reading history. */
 @RunWith(AndroidJUnit4::class)
 class MyListsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -66,7 +66,7 @@ class MyListsTest {
     }
 }
 
-/** Job 16, from a stored PIN that no longer logs in: the PIN given again is kept. */
+/** Checkouts, from a stored PIN that no longer logs in: the PIN given again is kept. */
 @RunWith(AndroidJUnit4::class)
 class MyCheckoutsTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -20,7 +20,7 @@ class AlertTopicsTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(AppState(topicIds = emptyList())).around(compose)
 
-    /** Job 22: saving the full screen closes it and stores the choice. */
+    /** Saving the full screen closes it and stores the choice. */
     @Test
     fun fullScreenSavingClosesItAndStoresTheChoice() {
         compose.waitForText("New Items")
@@ -30,7 +30,7 @@ class AlertTopicsTest {
         assertEquals(listOf("closings", "new_items"), SharedPreferenceFunctions(compose.activity).getTopicIds())
     }
 
-    /** Job 21 (back closes the full screen first): saving registers and stores the topics. */
+    /** The topics screen (back closes the full screen first): saving registers and stores the topics. */
     @Test
     fun alertsScreenSavingRegistersAndStoresTheChosenTopics() {
         compose.waitForText("New Items")

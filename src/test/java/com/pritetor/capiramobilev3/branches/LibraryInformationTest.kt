@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
-/** Jobs 10 and 11: the branches with today's hours, sorted and filtered; details; calendar. */
+/** The branches with today's hours, sorted and filtered; details; calendar. */
 @RunWith(AndroidJUnit4::class)
 class LibraryInformationTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -78,7 +78,7 @@ class LibraryInformationTest {
     }
 }
 
-/** Job 10: a library of one branch goes straight to its details. */
+/** A library of one branch goes straight to its details. */
 @RunWith(AndroidJUnit4::class)
 class SingleBranchTest {
     private val compose = createAndroidComposeRule<MainActivity>()

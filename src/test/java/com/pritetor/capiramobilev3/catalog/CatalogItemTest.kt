@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
-/** Jobs 5 and 6: item details, and requesting the item for a linked account. */
+/** Item details, and requesting the item for a linked account. */
 @RunWith(AndroidJUnit4::class)
 class CatalogItemTest {
     private val compose = createAndroidComposeRule<MainActivity>()

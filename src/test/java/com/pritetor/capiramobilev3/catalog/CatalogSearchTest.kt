@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
-/** Job 4: catalogue search with paging (also after a new search), filters and sources. */
+/** Catalogue search with paging (also after a new search), filters and sources. */
 @RunWith(AndroidJUnit4::class)
 class CatalogSearchTest {
     private val compose = createAndroidComposeRule<MainActivity>()

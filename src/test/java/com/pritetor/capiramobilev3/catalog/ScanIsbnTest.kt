@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 7: scan an ISBN and see the item. */
+/** Scan an ISBN and see the item. */
 @RunWith(AndroidJUnit4::class)
 class ScanIsbnTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20: self checkout of a scanned item to the one linked account. */
+/** Self checkout of a scanned item to the one linked account. */
 @RunWith(AndroidJUnit4::class)
 class SelfCheckoutTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -12,7 +12,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1 and 3: start and home, home carousel and more collections. */
+/** Start and home, home carousel and more collections. */
 @RunWith(AndroidJUnit4::class)
 class HomeTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -50,7 +50,7 @@ class HomeTest {
     }
 }
 
-/** Job 1: without the network the app offers a retry, which loads home once the API answers. */
+/** Without the network the app offers a retry, which loads home once the API answers. */
 @RunWith(AndroidJUnit4::class)
 class NetworkErrorTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -14,7 +14,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the library choice on first launch. */
+/** The library choice on first launch. */
 @RunWith(AndroidJUnit4::class)
 class FirstLaunchTest {
     private val compose = createAndroidComposeRule<MainActivity>()
@@ -33,7 +33,7 @@ class FirstLaunchTest {
     }
 }
 
-/** Job 2: switching from one library to another from the librarySelection route. */
+/** Switching from one library to another from the librarySelection route. */
 @RunWith(AndroidJUnit4::class)
 class SwitchLibraryTest {
     private val compose = createAndroidComposeRule<MainActivity>()

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 
-/** Jobs 8 and 9: events by term and options with paging, their details, and a failed search. */
+/** Events by term and options with paging, their details, and a failed search. */
 @RunWith(AndroidJUnit4::class)
 class EventsTest {
     private val compose = createAndroidComposeRule<MainActivity>()
