@@ -16,17 +16,17 @@ internal fun NavigationHostAccountListing(viewModel: MainViewModel, config: V3Co
         accounts = viewModel.allAccounts,
         pickupLocations = config.pickupLocations,
         bannerImageBase64 = config.libraryConfiguration?.bannerImageBase64,
-        navigateToItemDetails = NavigationHostAccounts1(viewModel, route),
-        setPinForAccount = NavigationHostAccounts2(viewModel),
-        resetPinForAccount = NavigationHostAccounts3(viewModel),
-        deleteAccount = NavigationHostAccounts4(viewModel)
+        navigateToItemDetails = SelectAccountAction(viewModel, route),
+        setPinForAccount = SetPinAction(viewModel),
+        resetPinForAccount = ResetPinAction(viewModel),
+        deleteAccount = DeleteAccountAction(viewModel)
     )
 }
 
 /**
  * Selects the chosen account and goes on to the route that asked (my account from accountListing).
  */
-internal class NavigationHostAccounts1(
+internal class SelectAccountAction(
     private val viewModel: MainViewModel,
     private val route: String = accountRoute
 ) : (Account) -> Unit {
@@ -36,7 +36,7 @@ internal class NavigationHostAccounts1(
     }
 }
 
-internal class NavigationHostAccounts2(private val viewModel: MainViewModel) : (Account, String?) -> Unit {
+internal class SetPinAction(private val viewModel: MainViewModel) : (Account, String?) -> Unit {
     override fun invoke(account: Account, pin: String?) = viewModel.saveAccounts(
         viewModel.allAccounts.value.orEmpty().map { if (it == account) account.copy(pin = pin) else it }
     )
@@ -45,11 +45,11 @@ internal class NavigationHostAccounts2(private val viewModel: MainViewModel) : (
 /**
  * Clears the stored PIN, so that the listing asks for it when the account is next chosen.
  */
-internal class NavigationHostAccounts3(private val viewModel: MainViewModel) : (Account) -> Unit {
-    override fun invoke(account: Account) = NavigationHostAccounts2(viewModel)(account, null)
+internal class ResetPinAction(private val viewModel: MainViewModel) : (Account) -> Unit {
+    override fun invoke(account: Account) = SetPinAction(viewModel)(account, null)
 }
 
-internal class NavigationHostAccounts4(private val viewModel: MainViewModel) : (Account) -> Unit {
+internal class DeleteAccountAction(private val viewModel: MainViewModel) : (Account) -> Unit {
     override fun invoke(account: Account) = viewModel.saveAccounts(viewModel.allAccounts.value.orEmpty() - account)
 }
 

@@ -18,10 +18,3 @@ internal fun reportMissingLibraryCallback(viewModel: MainViewModel, missingLibra
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(missingLibraryLink)))
     }
 }
-
-internal class NavigationHostAction15(private val viewModel: MainViewModel) :
-    (com.pritetor.capiramobilev3.catalog.data.V3CatalogSearchResult) -> Unit {
-    override fun invoke(item: com.pritetor.capiramobilev3.catalog.data.V3CatalogSearchResult) {
-        viewModel.catalogItemSelected(item)
-    }
-}

@@ -24,9 +24,9 @@ internal fun MyCheckoutsDestination(viewModel: MainViewModel, backStackEntry: Na
     MyCheckoutsScreen(
         liveData = viewModel.myCheckoutsResults,
         defaultName = viewModel.selectedAccount.value?.name,
-        loginSucceeded = myCheckoutsCallback1(viewModel),
-        loginCancelled = myCheckoutsCallback2(viewModel),
-        dismissModal = myCheckoutsCallback3(viewModel),
+        loginSucceeded = myCheckoutsLoginCallback(viewModel),
+        loginCancelled = myCheckoutsCloseCallback(viewModel),
+        dismissModal = myCheckoutsCloseCallback(viewModel),
         shouldReloadMyCheckouts = viewModel.shouldReloadMyCheckouts(),
-        setShouldReloadMyCheckouts = myCheckoutsCallback4(viewModel))
+        setShouldReloadMyCheckouts = viewModel::setShouldReloadMyCheckouts)
 }

@@ -22,9 +22,9 @@ internal fun MyHoldsDestination(viewModel: MainViewModel, config: V3Config, back
         liveData = viewModel.myHoldsResults,
         defaultName = viewModel.selectedAccount.value?.name,
         canAllowModifyHolds = getBoolean(config.libraryConfiguration?.screenConfig?.myAccount?.allowModifyHolds),
-        loginSucceeded = myHoldsCallback1(viewModel),
-        loginCancelled = myHoldsCallback2(viewModel),
-        dismissModal = myHoldsCallback3(viewModel),
+        loginSucceeded = myHoldsLoginCallback(viewModel),
+        loginCancelled = myHoldsCloseCallback(viewModel),
+        dismissModal = myHoldsCloseCallback(viewModel),
         shouldReloadMyHolds = viewModel.shouldReloadMyHolds(),
-        setShouldReloadMyHolds = myHoldsCallback4(viewModel))
+        setShouldReloadMyHolds = viewModel::setShouldReloadMyHolds)
 }

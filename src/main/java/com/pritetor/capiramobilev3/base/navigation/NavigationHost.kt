@@ -61,7 +61,7 @@ fun NavigationHost(
                     homeCarouselResults = viewModel.getHomeCarouselResults(),
                     originalScreenBrightness = viewModel.originalScreenBrightness,
                     getHomeCarouselItems = viewModel::getHomeCarouselItems,
-                    carouselCardClicked = NavigationHostAction15(viewModel),
+                    carouselCardClicked = SelectCatalogItemAction(viewModel),
                     handleCustomButtonClick = viewModel::handleCustomButtonClick,
                     navigate = { route -> viewModel.navigateByRoute(route) }
                 )

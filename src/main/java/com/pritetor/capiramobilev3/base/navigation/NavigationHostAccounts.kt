@@ -22,10 +22,10 @@ internal class NavigationHostAccounts(
                         accounts = viewModel.allAccounts,
                         pickupLocations = config.pickupLocations,
                         bannerImageBase64 = config.libraryConfiguration?.bannerImageBase64,
-                        navigateToItemDetails = NavigationHostAccounts1(viewModel),
-                        setPinForAccount = NavigationHostAccounts2(viewModel),
-                        resetPinForAccount = NavigationHostAccounts3(viewModel),
-                        deleteAccount = NavigationHostAccounts4(viewModel)
+                        navigateToItemDetails = SelectAccountAction(viewModel),
+                        setPinForAccount = SetPinAction(viewModel),
+                        resetPinForAccount = ResetPinAction(viewModel),
+                        deleteAccount = DeleteAccountAction(viewModel)
 
                     )
 

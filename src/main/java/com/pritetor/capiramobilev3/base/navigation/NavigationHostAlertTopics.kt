@@ -12,7 +12,7 @@ internal class NavigationHostAlertTopics(
     operator fun invoke(backStackEntry: NavBackStackEntry) {
         // Current topic preferences come from the view model; saving goes through a wrapper
         // holding that same view model.
-        AlertTopicsSelectionScreen(alertTopicsDTO = viewModel.alertTopicPreferences, saveTopicsAction = NavigationHostAlertTopics1(viewModel))
+        AlertTopicsSelectionScreen(alertTopicsDTO = viewModel.alertTopicPreferences, saveTopicsAction = SaveAlertTopicsAction(viewModel))
     }
 
 }

@@ -13,8 +13,8 @@ internal class NavigationHostAlertTopicsFullScreen(
         // Full-screen topic selection keeps each choice in the view model until it is saved.
         AlertTopicsSelectionFullScreen(
             alertTopics = viewModel.alertTopicPreferences,
-            saveAlertTopicPreferencesPressed = NavigationHostAlertTopicsFullScreen1(viewModel),
-            alertTopicClicked = NavigationHostAlertTopicsFullScreen2(viewModel)
+            saveAlertTopicPreferencesPressed = SaveAlertTopicPreferencesAction(viewModel),
+            alertTopicClicked = AlertTopicClickedAction(viewModel)
 
         )
     }

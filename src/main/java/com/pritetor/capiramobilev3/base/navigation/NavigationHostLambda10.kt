@@ -16,7 +16,7 @@ internal class NavigationHostLambda10(private val viewModel: MainViewModel) {
             finesFeesResults = viewModel.getFinesFeesResults(),
             accountName = viewModel.selectedAccount.value?.name,
             shouldReload = viewModel.shouldReloadFinesFees(),
-            onReloadData = NavigationHostAction10(viewModel)
+            onReloadData = ReloadFinesFeesAction(viewModel)
         )
     }
 }

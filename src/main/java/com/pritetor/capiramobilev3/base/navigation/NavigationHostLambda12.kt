@@ -16,8 +16,8 @@ internal class NavigationHostLambda12(private val viewModel: MainViewModel) {
             readingHistoryResults = viewModel.getReadingHistoryResults(),
             accountName = viewModel.selectedAccount.value?.name,
             shouldReload = viewModel.shouldReloadReadingHistory(),
-            onReloadData = NavigationHostAction12a(viewModel),
-            onLoadMore = NavigationHostAction12b(viewModel)
+            onReloadData = ReloadReadingHistoryAction(viewModel),
+            onLoadMore = LoadMoreReadingHistoryAction(viewModel)
         )
     }
 }

@@ -11,6 +11,6 @@ internal class NavigationHostLambda15(private val viewModel: MainViewModel) {
         // Asks for the carousel items before building the screen that reads
         // getAllCarouselResults(). This call repeats on every recomposition.
         this.viewModel.getAllCarouselItems()
-        CarouselsScreen(carouselEvents = viewModel.getAllCarouselResults(), onNavigate = NavigationHostAction15(viewModel))
+        CarouselsScreen(carouselEvents = viewModel.getAllCarouselResults(), onNavigate = SelectCatalogItemAction(viewModel))
     }
 }

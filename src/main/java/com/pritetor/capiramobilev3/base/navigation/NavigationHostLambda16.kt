@@ -23,14 +23,14 @@ internal class NavigationHostLambda16(
         SearchCatalogScreen(
             searchParameters = config.searchParameters?.options,
             viewModelState = viewModel.getCatalogSearchResults(),
-            onItemSelected = NavigationHostAction16a(viewModel),
+            onItemSelected = SelectCatalogItemAction(viewModel),
             backgroundColor = V3Theme.TopNavBar.backgroundColor,
             currentSearchTerm = viewModel.getCurrentSearchTerm(),
             drawerState = drawerState,
-            onReloadData = NavigationHostAction16b(viewModel),
-            onLoadMore = NavigationHostAction16c(viewModel),
-            requestFailed = NavigationHostAction16d(viewModel),
-            resetCatalogSearch = NavigationHostAction16e(viewModel)
+            onReloadData = SearchCatalogAction(viewModel),
+            onLoadMore = LoadMoreCatalogResultsAction(viewModel),
+            requestFailed = CatalogRequestFailedAction(viewModel),
+            resetCatalogSearch = ResetCatalogSearchAction(viewModel)
         )
     }
 }

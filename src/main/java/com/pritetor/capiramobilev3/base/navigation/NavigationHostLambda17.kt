@@ -15,7 +15,7 @@ internal class NavigationHostLambda17(private val viewModel: MainViewModel) {
             catalogItemDetails = viewModel.getCatalogItemDetails(),
             catalogItemSimilar = viewModel.getCatalogItemSimilar(),
             catalogItemReviews = viewModel.getCatalogItemReviews(),
-            onNavigate = NavigationHostAction17(viewModel)
+            onNavigate = NavigateByRouteAction(viewModel)
         )
     }
 }

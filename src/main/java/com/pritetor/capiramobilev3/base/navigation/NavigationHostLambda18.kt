@@ -16,9 +16,9 @@ internal class NavigationHostLambda18(private val viewModel: MainViewModel, priv
             screenState = viewModel.getItemRequestState(),
             pickupLocations = config.pickupLocations,
             bannerImageBase64 = config.libraryConfiguration?.bannerImageBase64,
-            requestPlaced = NavigationHostAction18a(viewModel),
-            onResetScreen = NavigationHostAction18b(viewModel),
-            onSessionExpired = NavigationHostAction18c(viewModel)
+            requestPlaced = RequestCatalogItemAction(viewModel),
+            onResetScreen = ResetItemRequestAction(viewModel),
+            onSessionExpired = OpenAccountListingAction(viewModel)
         )
     }
 }

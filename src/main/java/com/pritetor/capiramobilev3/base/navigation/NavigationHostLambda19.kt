@@ -20,9 +20,9 @@ internal class NavigationHostLambda19(private val viewModel: MainViewModel, priv
             shouldReloadEventResults = viewModel.shouldReloadEventResults(),
             backgroundColor = V3Theme.TopNavBar.backgroundColor,
             currentSearchTerm = viewModel.getCurrentSearchTerm(),
-            onReloadData = NavigationHostAction19a(viewModel),
-            onLoadMore = NavigationHostAction19b(viewModel),
-            requestFailed = NavigationHostAction19c(viewModel)
+            onReloadData = SearchEventsAction(viewModel),
+            onLoadMore = LoadMoreEventsAction(viewModel),
+            requestFailed = HideLoadingIndicatorAction(viewModel)
         )
     }
 }

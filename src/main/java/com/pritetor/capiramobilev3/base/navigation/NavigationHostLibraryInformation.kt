@@ -23,12 +23,12 @@ internal class NavigationHostLibraryInformation(
         LibraryInformationScreen(
             config = config,
             themeColor = V3Theme.TopNavBar.backgroundColor,
-            passBranches = NavigationHostLibraryInformation1(viewModel),
-            passFilteredBranches = NavigationHostLibraryInformation2(viewModel),
+            passBranches = SortBranchesAction(viewModel),
+            passFilteredBranches = FilterBranchesAction(viewModel),
             selectedBranchName = viewModel.selectedBranchTitle,
             selectedSortTerm = viewModel.branchSortTerm,
-            navigateToBranchDetails = NavigationHostLibraryInformation3(viewModel),
-            navigateToCalendar = NavigationHostLibraryInformation4(viewModel),
+            navigateToBranchDetails = ShowBranchDetailsAction(viewModel),
+            navigateToCalendar = ShowBranchEventsAction(viewModel),
         )
     }
 

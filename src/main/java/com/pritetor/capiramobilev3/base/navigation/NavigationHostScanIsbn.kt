@@ -14,8 +14,8 @@ internal class NavigationHostScanIsbn(
         // Both the scan result and the back button are routed through the view model by wrapper
         // callbacks.
         ScanISBNScreen(
-            navigateToItemListing = NavigationHostScanIsbn1(viewModel),
-            onBackButtonClick = NavigationHostScanIsbn2(viewModel),
+            navigateToItemListing = SearchIsbnAction(viewModel),
+            onBackButtonClick = NavigateBackAction(viewModel),
         )
     }
 

@@ -24,7 +24,7 @@ internal class NavigationHostSelfCheckout(
             checkedOutItemsAfterAddition = viewModel.selfCheckoutResults,
             scannerFormats = config.libraryConfiguration?.screenConfig?.selfCheckout?.barcodeScanFormats
                 ?: emptyList(),
-            onCheckoutClick = NavigationHostSelfCheckout1(viewModel),
+            onCheckoutClick = SelfCheckoutAction(viewModel),
             noticeText = config.libraryConfiguration?.screenConfig?.selfCheckout?.noticeText?.default
                 ?: ""
 

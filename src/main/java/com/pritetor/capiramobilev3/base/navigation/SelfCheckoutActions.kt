@@ -2,7 +2,7 @@ package com.pritetor.capiramobilev3.base.navigation
 
 import com.pritetor.capiramobilev3.MainViewModel
 
-internal class NavigationHostSelfCheckout1(private val viewModel: MainViewModel) : (String) -> Unit {
+internal class SelfCheckoutAction(private val viewModel: MainViewModel) : (String) -> Unit {
     override fun invoke(itemBarcode: String) {
         viewModel.selfCheckout(itemBarcode)
     }
