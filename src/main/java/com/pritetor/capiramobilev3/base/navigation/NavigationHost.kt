@@ -24,26 +24,26 @@ fun NavigationHost(
 ) {
     NavHost(navController = navController, startDestination = homeRoute) {
         composable(librarySelectionRoute) { LibrarySelectionDestination(config, sharedPreferenceFunctions, viewModel, it) }
-        composable(readingHistoryOverrideRoute) { NavigationHostLambda11(viewModel, config)(it) }
-        composable(readingHistoryRoute) { NavigationHostLambda12(viewModel)(it) }
+        composable(readingHistoryOverrideRoute) { NavigationHostReadingHistoryAccountListing(viewModel, config)(it) }
+        composable(readingHistoryRoute) { NavigationHostReadingHistory(viewModel)(it) }
         composable(checkoutsOverrideRoute) { CheckoutsDestination(viewModel, config, it) }
         composable(checkoutsRoute) { MyCheckoutsDestination(viewModel, it) }
         composable(finesFeesOverrideRoute) { FinesFeesDestination(viewModel, config, it) }
-        composable(finesFeesRoute) { NavigationHostLambda10(viewModel)(it) }
+        composable(finesFeesRoute) { NavigationHostFinesFees(viewModel)(it) }
         composable(holdsOverrideRoute) { HoldsDestination(viewModel, config, it) }
         composable(holdsRoute) { MyHoldsDestination(viewModel, config, it) }
         composable(selfCheckoutOverrideRoute) { NavigationHostSelfCheckoutAccountListing(viewModel, config)(it) }
         composable(selfCheckoutRoute) { NavigationHostSelfCheckout(viewModel, config)(it) }
-        composable(requestItemRoute) { NavigationHostLambda18(viewModel, config)(it) }
-        composable(cardWalletOverrideRoute) { NavigationHostLambda13(viewModel, config)(it) }
-        composable(cardWalletRoute) { NavigationHostLambda14(config, viewModel)(it) }
+        composable(requestItemRoute) { NavigationHostRequestItem(viewModel, config)(it) }
+        composable(cardWalletOverrideRoute) { NavigationHostCardWalletAccountListing(viewModel, config)(it) }
+        composable(cardWalletRoute) { NavigationHostCardWallet(config, viewModel)(it) }
         composable(accountRoute) { MyAccountDestination(config, viewModel, it) }
-        composable(catalogDetailsRoute) { NavigationHostLambda17(viewModel)(it) }
-        composable(advancedSearchRoute) { NavigationHostLambda16(config, viewModel, drawerState)(it) }
-        composable(moreCollectionsRoute) { NavigationHostLambda15(viewModel)(it) }
+        composable(catalogDetailsRoute) { NavigationHostItemDetails(viewModel)(it) }
+        composable(advancedSearchRoute) { NavigationHostSearchCatalog(config, viewModel, drawerState)(it) }
+        composable(moreCollectionsRoute) { NavigationHostCarousels(viewModel)(it) }
         composable(libraryInformationRoute) { NavigationHostLibraryInformation(config, viewModel)(it) }
         composable(libraryInformationDetailsRoute) { NavigationHostBranchDetails(viewModel)(it) }
-        composable(eventsRoute) { NavigationHostLambda19(viewModel, drawerState)(it) }
+        composable(eventsRoute) { NavigationHostEventSearch(viewModel, drawerState)(it) }
         composable(eventDetailsRoute) { NavigationHostEventDetails(viewModel)(it) }
         composable(addAccountRoute) { AddAccountDestination(config, viewModel, it) }
         composable(alertTopicsRoute) { NavigationHostAlertTopics(viewModel)(it) }

@@ -5,11 +5,11 @@ import androidx.navigation.NavBackStackEntry
 import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.base.data.V3Config
 
-internal class NavigationHostLambda11(private val viewModel: MainViewModel, private val config: V3Config) {
+internal class NavigationHostReadingHistoryAccountListing(private val viewModel: MainViewModel, private val config: V3Config) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Sends the "readingHistory" key to the shared account listing. Lambda13 uses the same
-        // listing with "cardWallet".
+        // Sends the "readingHistory" key to the shared account listing. The card wallet's uses
+        // the same listing with "cardWallet".
         NavigationHostAccountListing(viewModel, config, "readingHistory")
     }
 }

@@ -6,7 +6,7 @@ import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.base.data.V3Config
 import com.pritetor.capiramobilev3.catalog.view.RequestItemScreenFlow
 
-internal class NavigationHostLambda18(private val viewModel: MainViewModel, private val config: V3Config) {
+internal class NavigationHostRequestItem(private val viewModel: MainViewModel, private val config: V3Config) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // Resets the request state before getItemRequestState() is read below, so the flow starts

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.catalog.view.ItemDetailsScreen
 
-internal class NavigationHostLambda17(private val viewModel: MainViewModel) {
+internal class NavigationHostItemDetails(private val viewModel: MainViewModel) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // All four catalog item values come from the viewModel when this composes. No arguments

@@ -8,10 +8,10 @@ import com.pritetor.capiramobilev3.base.data.V3Config
 import com.pritetor.capiramobilev3.base.data.getPrimaryColor
 
 /**
- * The constructor takes config before viewModel, the reverse of Lambda11 and Lambda13.
+ * The constructor takes config before viewModel, the reverse of the account listings.
  * digitalCardInformation is null if libraryConfiguration or screenConfig is null.
  */
-internal class NavigationHostLambda14(private val config: V3Config, private val viewModel: MainViewModel) {
+internal class NavigationHostCardWallet(private val config: V3Config, private val viewModel: MainViewModel) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         CardWalletScreen(

@@ -13,7 +13,7 @@ import com.pritetor.capiramobilev3.ui.theme.V3Theme
  * here. searchParameters is null when config.searchParameters is null. Five actions bound to one
  * viewModel handle selection, reload, paging, failure and reset.
  */
-internal class NavigationHostLambda16(
+internal class NavigationHostSearchCatalog(
     private val config: V3Config,
     private val viewModel: MainViewModel,
     private val drawerState: BottomDrawerState

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.account.view.FinesFeesScreen
 
-internal class NavigationHostLambda10(private val viewModel: MainViewModel) {
+internal class NavigationHostFinesFees(private val viewModel: MainViewModel) {
     /**
      * Composes the fines and fees screen without reading the back-stack entry. accountName stays
      * null while no account is selected.

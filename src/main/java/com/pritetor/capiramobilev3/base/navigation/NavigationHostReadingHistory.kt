@@ -6,10 +6,10 @@ import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.account.view.ReadingHistoryScreen
 
 /**
- * Like Lambda10, but adds paging. onReloadData and onLoadMore are separate action objects bound to
- * the same viewModel.
+ * Like NavigationHostFinesFees, but adds paging. onReloadData and onLoadMore are separate action
+ * objects bound to the same viewModel.
  */
-internal class NavigationHostLambda12(private val viewModel: MainViewModel) {
+internal class NavigationHostReadingHistory(private val viewModel: MainViewModel) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         ReadingHistoryScreen(

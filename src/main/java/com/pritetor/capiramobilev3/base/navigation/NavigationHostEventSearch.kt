@@ -7,11 +7,11 @@ import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.events.view.EventSearchScreen
 import com.pritetor.capiramobilev3.ui.theme.V3Theme
 
-internal class NavigationHostLambda19(private val viewModel: MainViewModel, private val drawerState: BottomDrawerState) {
+internal class NavigationHostEventSearch(private val viewModel: MainViewModel, private val drawerState: BottomDrawerState) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Unlike Lambda16, the search options come from viewModel.getConfig() and not from a
-        // constructor config. It shares getCurrentSearchTerm() with catalog search and adds the
+        // Unlike catalog search's, the search options come from viewModel.getConfig() and not from
+        // a constructor config. It shares getCurrentSearchTerm() with catalog search and adds the
         // shouldReloadEventResults() flag.
         EventSearchScreen(
             searchParameters = viewModel.getConfig().eventParameters?.options,

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import com.pritetor.capiramobilev3.MainViewModel
 import com.pritetor.capiramobilev3.custom.view.CarouselsScreen
 
-internal class NavigationHostLambda15(private val viewModel: MainViewModel) {
+internal class NavigationHostCarousels(private val viewModel: MainViewModel) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
         // Asks for the carousel items before building the screen that reads
