@@ -53,6 +53,6 @@ fun AlertTopicsSelectionFullScreen(screenLabel: String = stringResource(id = R.s
 private fun AlertTopicsSelectionScreenPreview() {
 
     // The preview passes an empty lambda, so it shows only the theme with no content.
-    V3BaseTheme(ComposableSingletonsAlertTopicsSelectionFullScreen.lambda_1)
+    V3BaseTheme(ComposableSingletonsAlertTopicsSelectionFullScreen.previewContent)
 
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.Composable
 object ComposableSingletonsAlertTopicsSelectionFullScreen {
 
     // Preview content for AlertTopicsSelectionScreenPreview
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
     }
 }

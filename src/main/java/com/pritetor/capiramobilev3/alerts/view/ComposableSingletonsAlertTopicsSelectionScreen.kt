@@ -7,6 +7,6 @@ object ComposableSingletonsAlertTopicsSelectionScreen {
     /**
      * The body is empty; invoking it emits no UI.
      */
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val previewContent: @Composable () -> Unit = {
     }
 }

@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 data class Home(
 
     @SerializedName("display_carousel")
-    var DisplayCarousel: Int? = null,
+    var displayCarousel: Int? = null,
 
     @SerializedName("display_more_carousels")
-    var DisplayMoreCarousels: Int? = null
+    var displayMoreCarousels: Int? = null
 )

@@ -56,8 +56,8 @@ fun NavigationHost(
                 CustomScreen(
                     customScreen = screen,
                     firstScreen = getBoolean(screen.isFirstScreen),
-                    displayCarousel = getBoolean(home?.DisplayCarousel),
-                    displayMoreCarousels = getBoolean(home?.DisplayMoreCarousels),
+                    displayCarousel = getBoolean(home?.displayCarousel),
+                    displayMoreCarousels = getBoolean(home?.displayMoreCarousels),
                     homeCarouselResults = viewModel.getHomeCarouselResults(),
                     originalScreenBrightness = viewModel.originalScreenBrightness,
                     getHomeCarouselItems = viewModel::getHomeCarouselItems,

@@ -169,7 +169,7 @@ interface V3NetworkInterface {
             @Query("appcode") appcode: String,
             @Query("isbn") isbn: String,
             @Query("oclc") oclc: String,
-            @Query("record_id") record_id: String
+            @Query("record_id") recordId: String
     ): V3CatalogItemSimilarResult
 
     @GET("/catalog/reviews")

@@ -85,19 +85,19 @@ private fun CreateDataCellFromTime(
     }
 
     // ZoneId.of throws for an unknown zone ID, so the fallback only covers a null zone.
-    val library_timezone = ZoneId.of(timezone ?: "America/New_York")
+    val branchZone = ZoneId.of(timezone ?: "America/New_York")
     // Today's date in the branch zone anchors every weekday, so every row uses today's UTC offset.
-    val zurich = ZonedDateTime.now(library_timezone)
-    val dateFormatter = DateTimeFormatter.ofPattern("yyyyMMdd").withZone(library_timezone)
-    val openTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm:ss").withZone(library_timezone)
+    val now = ZonedDateTime.now(branchZone)
+    val dateFormatter = DateTimeFormatter.ofPattern("yyyyMMdd").withZone(branchZone)
+    val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm:ss").withZone(branchZone)
     // Output uses the device zone. 09:00:00 for America/New_York shows as 6:00 AM on a device in
     // America/Los_Angeles.
     val outputTimeFormatter = DateTimeFormatter.ofPattern("h:mm a").withZone(ZoneId.systemDefault())
 
     // Times must be HH:mm:ss or parse throws. This runs before the closed check, so midnight
     // values must parse too.
-    val openTimeZoned = ZonedDateTime.parse("${zurich.format(dateFormatter)} $openTime", openTimeFormatter)
-    val closeTimeZoned = ZonedDateTime.parse("${zurich.format(dateFormatter)} $closeTime", openTimeFormatter)
+    val openTimeZoned = ZonedDateTime.parse("${now.format(dateFormatter)} $openTime", dateTimeFormatter)
+    val closeTimeZoned = ZonedDateTime.parse("${now.format(dateFormatter)} $closeTime", dateTimeFormatter)
 
     val detailsText = StringBuilder()
     // Midnight to midnight marks a day the branch is closed

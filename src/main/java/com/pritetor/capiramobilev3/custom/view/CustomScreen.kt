@@ -221,8 +221,8 @@ private fun HomeCarouselSection(
         // When items is null, only the title is shown.
         carouselDisplay.items?.let { items ->
             LazyRow(modifier = Modifier.fillMaxWidth()) {
-                items(items.size) { priceItem ->
-                    carouselCardItem(items, carouselCardClicked, priceItem)
+                items(items.size) { index ->
+                    carouselCardItem(items, carouselCardClicked, index)
                 }
             }
         }
