@@ -44,7 +44,7 @@ fun AlertTopicsSelectionFullScreen(screenLabel: String = stringResource(id = R.s
 
     // A back press also saves, the same as dismissing the dialog.
     BackHandler {
-        saveAlertTopicPreferencesPressed.invoke()
+        saveAlertTopicPreferencesPressed()
     }
 }
 

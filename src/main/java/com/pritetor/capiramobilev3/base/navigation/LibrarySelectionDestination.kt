@@ -27,10 +27,9 @@ internal fun LibrarySelectionDestination(
     // Read here because LocalContext can only be read during composition, while the report
     // callback below runs later, outside it.
     val context = LocalContext.current
-    val globalOptions = config.globalOptions
     // Null when either globalOptions or the link is absent; a null or blank link hides the report
     // button.
-    val missingLibraryLink = globalOptions?.missingLibraryLink
+    val missingLibraryLink = config.globalOptions?.missingLibraryLink
     val apiHostWithScheme = config.apiHost?.let { apiHost -> "https://$apiHost" }
     // Missing libraries become an empty list, so the screen always receives a list.
     val libraries = config.libraries?.toList() ?: emptyList()

@@ -10,7 +10,7 @@ internal class NavigationHostCarousels(private val viewModel: MainViewModel) {
     operator fun invoke(it: NavBackStackEntry) {
         // Asks for the carousel items before building the screen that reads
         // getAllCarouselResults(). This call repeats on every recomposition.
-        this.viewModel.getAllCarouselItems()
+        viewModel.getAllCarouselItems()
         CarouselsScreen(carouselEvents = viewModel.getAllCarouselResults(), onNavigate = SelectCatalogItemAction(viewModel))
     }
 }

@@ -11,7 +11,7 @@ internal class NavigationHostRequestItem(private val viewModel: MainViewModel, p
     operator fun invoke(it: NavBackStackEntry) {
         // Resets the request state before getItemRequestState() is read below, so the flow starts
         // from a reset state. This reset runs again on every recomposition.
-        this.viewModel.resetItemRequestScreenState()
+        viewModel.resetItemRequestScreenState()
         RequestItemScreenFlow(
             screenState = viewModel.getItemRequestState(),
             pickupLocations = config.pickupLocations,

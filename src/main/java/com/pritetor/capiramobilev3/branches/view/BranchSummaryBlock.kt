@@ -57,7 +57,7 @@ fun BranchSummaryBlock(branch: Branch) {
 @Composable
 fun String?.showRed(): Boolean {
     val closedText = stringResource(id = R.string.closed)
-    return if (this == null || this.isEmpty() || this.lowercase() == closedText.lowercase()) true else false
+    return this == null || this.isEmpty() || this.lowercase() == closedText.lowercase()
 }
 
 /**
@@ -71,34 +71,33 @@ private fun convertTimeToString(hours: Hours?): String {
 
     val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(zone.ifEmpty { "America/New_York" }))
 
-    // Calendar numbers the days 1 = Sunday through 7 = Saturday. The day is read in the branch
-    // zone.
+    // The day is read in the branch zone.
     when (calendar.get(Calendar.DAY_OF_WEEK)) {
-        2 -> {
+        Calendar.MONDAY -> {
             open = hours?.mondayStart ?: ""
             close = hours?.mondayEnd ?: ""
         }
-        3 -> {
+        Calendar.TUESDAY -> {
             open = hours?.tuesdayStart ?: ""
             close = hours?.tuesdayEnd ?: ""
         }
-        4 -> {
+        Calendar.WEDNESDAY -> {
             open = hours?.wednesdayStart ?: ""
             close = hours?.wednesdayEnd ?: ""
         }
-        5 -> {
+        Calendar.THURSDAY -> {
             open = hours?.thursdayStart ?: ""
             close = hours?.thursdayEnd ?: ""
         }
-        6 -> {
+        Calendar.FRIDAY -> {
             open = hours?.fridayStart ?: ""
             close = hours?.fridayEnd ?: ""
         }
-        7 -> {
+        Calendar.SATURDAY -> {
             open = hours?.saturdayStart ?: ""
             close = hours?.saturdayEnd ?: ""
         }
-        1 -> {
+        Calendar.SUNDAY -> {
             open = hours?.sundayStart ?: ""
             close = hours?.sundayEnd ?: ""
         }

@@ -51,33 +51,33 @@ private fun convertTimeToString(hours: Hours?): String {
     var close = ""
 
     val calendar: Calendar = Calendar.getInstance(TimeZone.getTimeZone(zone.ifEmpty { "America/New_York" }))
-    // DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday, taken in the branch zone.
+    // DAY_OF_WEEK is taken in the branch zone.
     when (calendar.get(Calendar.DAY_OF_WEEK)) {
-        2 -> {
+        Calendar.MONDAY -> {
             open = hours?.mondayStart ?: ""
             close = hours?.mondayEnd ?: ""
         }
-        3 -> {
+        Calendar.TUESDAY -> {
             open = hours?.tuesdayStart ?: ""
             close = hours?.tuesdayEnd ?: ""
         }
-        4 -> {
+        Calendar.WEDNESDAY -> {
             open = hours?.wednesdayStart ?: ""
             close = hours?.wednesdayEnd ?: ""
         }
-        5 -> {
+        Calendar.THURSDAY -> {
             open = hours?.thursdayStart ?: ""
             close = hours?.thursdayEnd ?: ""
         }
-        6 -> {
+        Calendar.FRIDAY -> {
             open = hours?.fridayStart ?: ""
             close = hours?.fridayEnd ?: ""
         }
-        7 -> {
+        Calendar.SATURDAY -> {
             open = hours?.saturdayStart ?: ""
             close = hours?.saturdayEnd ?: ""
         }
-        1 -> {
+        Calendar.SUNDAY -> {
             open = hours?.sundayStart ?: ""
             close = hours?.sundayEnd ?: ""
         }

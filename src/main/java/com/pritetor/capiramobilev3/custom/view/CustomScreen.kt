@@ -64,15 +64,13 @@ fun CustomScreen(
     // This runs on every recomposition. When the context is not an Activity, the cast yields null.
     resetBrightness(context as? Activity, originalScreenBrightness)
 
-    val overrideText: String? = customScreen.overrideTextColor
-    val overrideBg: String? = customScreen.overrideBackgroundColor
     // A blank or missing override means the defaults are used. Any other value goes to parseColor,
     // which throws IllegalArgumentException if it cannot read the string.
-    val fontColor = overrideText
+    val fontColor = customScreen.overrideTextColor
         ?.takeIf { it.isNotBlank() }
         ?.let { Color(android.graphics.Color.parseColor(it)) }
 
-    val backgroundColor = overrideBg
+    val backgroundColor = customScreen.overrideBackgroundColor
         ?.takeIf { it.isNotBlank() }
         ?.let { Color(android.graphics.Color.parseColor(it)) }
 

@@ -148,10 +148,8 @@ private fun SourceRow(
     getSearchOptions: (String) -> List<Options>
 ) {
 
-    val sourceText = stringResource(R.string.source)
-
     CTStandardText(
-        sourceText,
+        stringResource(R.string.source),
         Modifier.padding(10.dp),
         fontWeight = V3Theme.StandardText.boldFontWeight
     )
