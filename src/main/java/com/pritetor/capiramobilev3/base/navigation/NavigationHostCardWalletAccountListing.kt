@@ -8,8 +8,8 @@ import com.pritetor.capiramobilev3.base.data.V3Config
 internal class NavigationHostCardWalletAccountListing(private val viewModel: MainViewModel, private val config: V3Config) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Uses the same shared listing as the reading history's. Only the "cardWallet" key differs
-        // between the two.
+        // Uses the same shared listing as the reading history override. Only the "cardWallet" key
+        // differs between the two.
         NavigationHostAccountListing(viewModel, config, "cardWallet")
     }
 }

@@ -10,7 +10,7 @@ import com.pritetor.capiramobilev3.ui.theme.V3Theme
 internal class NavigationHostEventSearch(private val viewModel: MainViewModel, private val drawerState: BottomDrawerState) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Unlike catalog search's, the search options come from viewModel.getConfig() and not from
+        // Unlike catalog search, the search options come from viewModel.getConfig() and not from
         // a constructor config. It shares getCurrentSearchTerm() with catalog search and adds the
         // shouldReloadEventResults() flag.
         EventSearchScreen(

@@ -8,8 +8,8 @@ import com.pritetor.capiramobilev3.base.data.V3Config
 internal class NavigationHostReadingHistoryAccountListing(private val viewModel: MainViewModel, private val config: V3Config) {
     @Composable
     operator fun invoke(it: NavBackStackEntry) {
-        // Sends the "readingHistory" key to the shared account listing. The card wallet's uses
-        // the same listing with "cardWallet".
+        // Sends the "readingHistory" key to the shared account listing. The card wallet override
+        // uses the same listing with "cardWallet".
         NavigationHostAccountListing(viewModel, config, "readingHistory")
     }
 }
